@@ -34,6 +34,7 @@ public class headbar {
         try {
             headbar_2 = activity.findViewById(R.id.headbar);
             View mview = View.inflate(context,R.layout.head_bar,null);
+            headbar_2.removeAllViews();
             headbar_2.addView(mview);
         }catch (Exception q){
             q.printStackTrace();
