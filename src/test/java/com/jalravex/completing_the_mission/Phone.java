@@ -59,7 +59,7 @@ public class Phone {
     /** Opens splash pointed at the server and waits for its answer, as the launcher would. */
     static splash launch(HttpServer server) throws InterruptedException {
         splash splash = Robolectric.buildActivity(splash.class).setup().get();
-        String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/api.php";
+        String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/content";
         splash.org_init = Base64.encodeToString(address.getBytes(), Base64.NO_WRAP);
         idle(3);
         for (int i = 0; i < 100 && ShadowLog.getLogsForTag("here:").isEmpty(); i++) {
