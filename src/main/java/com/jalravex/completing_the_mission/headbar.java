@@ -54,7 +54,8 @@ public class headbar {
             @Override
             public void onClick(View v) {
                 try{
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tools.setting_js.get(0).getPckg()));
+                    String pckg = tools.setting_js.get(0).getPckg();
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pckg.equals("") ? "http://play.google.com/store/apps/details?id=" + context.getPackageName() : pckg));
                     context.startActivity(intent);
                 }
                 catch (Exception e){

@@ -84,6 +84,7 @@ public class read extends AppCompatActivity {
                                                     public void onClick(final SweetAlertDialog sweetAlertDialog) {
                                                         sweetAlertDialog.dismiss();
                                                         position = 0;
+                                                        setTips(position);
                                                         if (tools.setting_js.get(0).getPckg().equals("")) {
                                                             final String appPackageName = getApplicationContext().getPackageName();
                                                             Uri uri = Uri.parse("market://details?id=" + appPackageName);

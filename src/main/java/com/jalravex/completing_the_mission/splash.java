@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -148,6 +149,8 @@ public class splash extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("here:",error.getMessage()+"===");
+                        Toast.makeText(splash.this, "Check your connection and try again", Toast.LENGTH_LONG).show();
+                        finish();
                     }
                 }
         );

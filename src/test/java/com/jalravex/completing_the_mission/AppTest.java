@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,13 +77,14 @@ public class AppTest {
     }
 
     @Test
-    public void splashStaysOnAServerErrorOrAMalformedItem() throws Exception {
+    public void splashClosesOnAServerErrorAndStaysOnAMalformedItem() throws Exception {
         File json = new File(Files.createTempDirectory("content").toFile(), "api.json");
         for (String body : new String[] {null, "{\"home\":[{\"tips\":[{\"title\":\"No content\"}]}]}"}) {
             if (body != null) {
                 Files.write(json.toPath(), body.getBytes());
             }
             ShadowLog.clear();
+            ShadowToast.reset();
             HttpServer server = ContentServer.start(json);
             splash splash = Phone.launch(server);
             server.stop(0);
@@ -90,7 +92,8 @@ public class AppTest {
             assertFalse(ShadowLog.getLogsForTag("here:").isEmpty());
             assertTrue(tools.tips_js.isEmpty());
             assertNull(started());
-            assertFalse(splash.isFinishing());
+            assertEquals(body == null, splash.isFinishing());
+            assertEquals(body == null ? 1 : 0, ShadowToast.shownToastCount());
         }
     }
 
