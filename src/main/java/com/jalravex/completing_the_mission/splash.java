@@ -40,26 +40,26 @@ public class splash extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        AVLoadingIndicatorView v = findViewById(R.id.avi);
-        ImageView icon = (ImageView)findViewById(R.id.icon);
+        AVLoadingIndicatorView avi = findViewById(R.id.avi);
+        ImageView icon = findViewById(R.id.icon);
         Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.iconanim);
         icon.setAnimation(myFadeInAnimation);
-        v.show();
+        avi.show();
 
         tools.tips_js.clear();
         tools.setting_js.clear();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Loadul(new String(Base64.decode(org_init,0)));
+                loadUrl(new String(Base64.decode(org_init, Base64.DEFAULT)));
             }
         },3000);
     }
 
-    public void Loadul(String Requesturl) {
+    public void loadUrl(String requestUrl) {
         RequestQueue volleyRequestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET,
-                Requesturl, null,
+                requestUrl, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -67,45 +67,45 @@ public class splash extends AppCompatActivity {
                         try {
                             if(response.length()>0) {
 
-                                JSONArray JA = response.getJSONArray("home");
-                                for (int i = 0; i < JA.length(); i++) {
+                                JSONArray home = response.getJSONArray("home");
+                                for (int i = 0; i < home.length(); i++) {
                                     String title = "";
-                                    String desct = "";
+                                    String content = "";
                                     String statut = "";
-                                    JSONObject item = JA.getJSONObject(i);
+                                    JSONObject item = home.getJSONObject(i);
                                     if (item.names().get(0).equals("tips")) {
-                                        JSONArray item3 = item.getJSONArray(String.valueOf(item.names().get(0)));
-                                        for (int t = 0; t < item3.length(); t++) {
-                                            JSONObject item1 = item3.getJSONObject(t);
-                                            title = item1.getString("title");
-                                            desct = item1.getString("content");
-                                            statut = item1.getString("statut");
-                                            tools.tips_js.add(new tips(title, desct, statut));
+                                        JSONArray tipsArray = item.getJSONArray(String.valueOf(item.names().get(0)));
+                                        for (int t = 0; t < tipsArray.length(); t++) {
+                                            JSONObject tipItem = tipsArray.getJSONObject(t);
+                                            title = tipItem.getString("title");
+                                            content = tipItem.getString("content");
+                                            statut = tipItem.getString("statut");
+                                            tools.tips_js.add(new tips(title, content, statut));
                                         }
                                     }
                                     if (item.names().get(0).equals("setting")) {
-                                        JSONArray item1 = item.getJSONArray(String.valueOf(item.names().get(0)));
-                                        JSONObject itom = item1.getJSONObject(0);
-                                        String admb_inter = itom.getString("admb_inter");
-                                        String admb_bnr = itom.getString("admb_bnr");
-                                        String admb_native = itom.getString("admb_native");
-                                        String admb_appid = itom.getString("admb_appid");
-                                        String privacy = itom.getString("privacy_url");
-                                        String unity_appid = itom.getString("unity_appid");
-                                        String unity_inter = itom.getString("unity_inter");
-                                        String face_bnr = itom.getString("face_bnr");
-                                        String face_int = itom.getString("face_int");
-                                        String face_native = itom.getString("face_native");
-                                        String fk_bnr_img = itom.getString("fk_bnr_img");
-                                        String fk_int_img = itom.getString("fk_int_img");
-                                        String fk_bnr_link = itom.getString("fk_bnr_link");
-                                        String fk_int_link = itom.getString("fk_int_link");
-                                        String fk_about_img = itom.getString("fk_about_img");
-                                        String fk_about_img_exp = itom.getString("fk_about_img_expand");
-                                        String fk_policy_link = itom.getString("fk_policy_link");
-                                        String set_statut = itom.getString("statut");
-                                        String share = itom.getString("share");
-                                        String pckg = itom.getString("pckg");
+                                        JSONArray settingArray = item.getJSONArray(String.valueOf(item.names().get(0)));
+                                        JSONObject settingItem = settingArray.getJSONObject(0);
+                                        String admb_inter = settingItem.getString("admb_inter");
+                                        String admb_bnr = settingItem.getString("admb_bnr");
+                                        String admb_native = settingItem.getString("admb_native");
+                                        String admb_appid = settingItem.getString("admb_appid");
+                                        String privacy = settingItem.getString("privacy_url");
+                                        String unity_appid = settingItem.getString("unity_appid");
+                                        String unity_inter = settingItem.getString("unity_inter");
+                                        String face_bnr = settingItem.getString("face_bnr");
+                                        String face_int = settingItem.getString("face_int");
+                                        String face_native = settingItem.getString("face_native");
+                                        String fk_bnr_img = settingItem.getString("fk_bnr_img");
+                                        String fk_int_img = settingItem.getString("fk_int_img");
+                                        String fk_bnr_link = settingItem.getString("fk_bnr_link");
+                                        String fk_int_link = settingItem.getString("fk_int_link");
+                                        String fk_about_img = settingItem.getString("fk_about_img");
+                                        String fk_about_img_exp = settingItem.getString("fk_about_img_expand");
+                                        String fk_policy_link = settingItem.getString("fk_policy_link");
+                                        String set_statut = settingItem.getString("statut");
+                                        String share = settingItem.getString("share");
+                                        String pckg = settingItem.getString("pckg");
                                         Log.d("here:", "inside getAds: ");
                                         main set = new main(admb_inter, admb_bnr, admb_native, admb_appid, privacy, unity_appid, unity_inter, face_bnr, face_int, face_native,
                                                 fk_bnr_img, fk_int_img, fk_bnr_link, fk_int_link, fk_about_img, fk_about_img_exp, fk_policy_link, set_statut,share,pckg);
