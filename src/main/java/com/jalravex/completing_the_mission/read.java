@@ -46,8 +46,7 @@ public class read extends AppCompatActivity {
         });
 
         adscontroller.config config = new adscontroller.config();
-        final int statut = (Integer.valueOf(tools.tips_js.get(position).getStatut()));
-        config.statut(statut);
+        config.statut(Integer.valueOf(tools.tips_js.get(position).getStatut()));
 
         ads.init();
         ads.showBanners();
@@ -57,21 +56,20 @@ public class read extends AppCompatActivity {
         content.setAnimation(myFadeInAnimation);
         headbar.setHeadBar(tools.tips_js.get(position).getTitle(), true);
         content.setText(tools.tips_js.get(position).getContent());
-        loding_next(position);
+        setLoadingTime(position);
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 final int pos = position;
-                int Astatut;
+                int statutPosition;
                 if (tools.actionable == true){
                     position = position+1;
-                        Astatut = pos;
+                        statutPosition = pos;
                         if(position >= tools.tips_js.size()){
-                            Astatut = tools.tips_js.size()-1 ;
+                            statutPosition = tools.tips_js.size()-1 ;
                         }
-                        int y = Astatut;
-                        ads.callBack((Integer.valueOf(tools.tips_js.get(y).getStatut())), new adscontroller.adsCallback() {
+                        ads.callBack(Integer.valueOf(tools.tips_js.get(statutPosition).getStatut()), new adscontroller.adsCallback() {
                             @Override
                             public void adscall() {
                                     if(position >= tools.tips_js.size()){
@@ -135,7 +133,7 @@ public class read extends AppCompatActivity {
                 if (tools.actionable == true){
                     int statut = 0;
                     try {
-                        statut = (Integer.valueOf(tools.tips_js.get(position).getStatut()));
+                        statut = Integer.valueOf(tools.tips_js.get(position).getStatut());
                     }
                     catch (Exception e){
 
@@ -169,15 +167,15 @@ public class read extends AppCompatActivity {
                 content.setAnimation(myFadeInAnimation);
                 content.setText(tools.tips_js.get(pos).getContent());
                 headbar.setHeadBar(tools.tips_js.get(pos).getTitle(),true);
-                loding_next(pos);
+                setLoadingTime(pos);
                 tools.actionable = true ;
 
             }
         },tools.LoadingTime);
     }
 
-    private void loding_next(final int pos) {
-                        int statut = (Integer.valueOf(tools.tips_js.get(pos).getStatut()));
+    private void setLoadingTime(final int pos) {
+                        int statut = Integer.valueOf(tools.tips_js.get(pos).getStatut());
                         if (statut ==1  || statut ==2){
                             tools.LoadingTime = 8000;
                         }else  {
