@@ -14,7 +14,7 @@ public class headbar {
 
     Context context;
     private headback back;
-    LinearLayout headbar_2;
+    LinearLayout headbarLayout;
     Activity activity;
     public headbar(Context mcontext) {
         this.context = mcontext;
@@ -32,17 +32,17 @@ public class headbar {
     public void setHeadBar(String title, Boolean backEnable){
         activity = (Activity) context;
         try {
-            headbar_2 = activity.findViewById(R.id.headbar);
+            headbarLayout = activity.findViewById(R.id.headbar);
             View mview = View.inflate(context,R.layout.head_bar,null);
-            headbar_2.removeAllViews();
-            headbar_2.addView(mview);
+            headbarLayout.removeAllViews();
+            headbarLayout.addView(mview);
         }catch (Exception q){
             q.printStackTrace();
             return;
         }
         LinearLayout lback = activity.findViewById(R.id.head_back);
         ShimmerTextView Htitle = activity.findViewById(R.id.head_title);
-        LinearLayout Lrate_share = activity.findViewById(R.id.head_rate);
+        LinearLayout lrate = activity.findViewById(R.id.head_rate);
 
         lback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class headbar {
                 back.goback();
             }
         });
-        Lrate_share.setOnClickListener(new View.OnClickListener() {
+        lrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try{
@@ -69,10 +69,10 @@ public class headbar {
         shimmer.start(Htitle);
 
         if (backEnable){
-            Lrate_share.setVisibility(View.VISIBLE);
+            lrate.setVisibility(View.VISIBLE);
             lback.setVisibility(View.VISIBLE);
         }else {
-            Lrate_share.setVisibility(View.GONE);
+            lrate.setVisibility(View.GONE);
             lback.setVisibility(View.GONE);
         }
     }
